@@ -1,0 +1,6 @@
+package mcjty.lib.fabric.network;
+
+public enum NetworkDirection {
+    PLAY_TO_CLIENT,
+    PLAY_TO_SERVER;
+}
