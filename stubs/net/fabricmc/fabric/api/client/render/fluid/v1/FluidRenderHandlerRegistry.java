@@ -1,0 +1,13 @@
+// Stand-in for Fabric API FluidRenderHandlerRegistry: only what this project calls.
+package net.fabricmc.fabric.api.client.render.fluid.v1;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.class_3611;
+
+public final class FluidRenderHandlerRegistry {
+  public static final FluidRenderHandlerRegistry INSTANCE = new FluidRenderHandlerRegistry();
+  private final Map<class_3611, FluidRenderHandler> handlers = new ConcurrentHashMap<>();
+  public FluidRenderHandler get(class_3611 fluid) { return handlers.get(fluid); }
+  public void register(class_3611 fluid, FluidRenderHandler handler) { handlers.put(fluid, handler); }
+}

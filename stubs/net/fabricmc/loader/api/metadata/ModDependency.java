@@ -1,0 +1,8 @@
+// Stand-in for Fabric Loader ModDependency: only what this project calls.
+package net.fabricmc.loader.api.metadata;
+
+public interface ModDependency {
+  Kind getKind();
+  String getModId();
+  enum Kind { DEPENDS, RECOMMENDS, SUGGESTS, CONFLICTS, BREAKS }
+}

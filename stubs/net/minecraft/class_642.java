@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 ServerData (intermediary class_642): only what this project calls.
+package net.minecraft;
+
+public class class_642 {
+    public String field_3752;
+    public String field_3761;
+
+    public class_642(String name, String ip, boolean lan) {
+        field_3752 = name;
+        field_3761 = ip;
+    }
+}
