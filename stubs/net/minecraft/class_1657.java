@@ -7,7 +7,7 @@ public abstract class class_1657 extends class_1309 {
     private final GameProfile profile;
     private final class_1661 inventory = new class_1661(this);
     private final class_1796 cooldowns = new class_1796();
-    public class_1703 field_7512;
+    public class_1703 field_7512 = new class_1703(null, 0) { };
 
     protected class_1657(class_1937 level, GameProfile profile) {
         super(level);

@@ -38,7 +38,7 @@ public class Capability<T> {
      * Given the capability the caller asked for, return the optional if it is
      * {@code this} one, empty otherwise.
      */
-    public <R> LazyOptional<R> orEmpty(Capability<T> toCheck, LazyOptional<T> instance) {
+    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> instance) {
         return this == toCheck ? instance.cast() : LazyOptional.empty();
     }
 

@@ -46,7 +46,7 @@ public class ItemFluidHandler implements IFluidHandlerItem {
         for (StorageView<FluidVariant> view : storage.nonEmptyViews()) {
             int amount = FluidType.dropletsToMb(view.getAmount());
             if (amount > 0) {
-                return new FluidStack(view.getResource().getFluid(), amount);
+                return FluidStack.fromVariant(view.getResource(), amount);
             }
         }
         return FluidStack.EMPTY;
@@ -110,7 +110,7 @@ public class ItemFluidHandler implements IFluidHandlerItem {
             return FluidStack.EMPTY;
         }
 
-        return drain(new FluidStack(contained.getFluid(), Math.min(maxDrain, contained.getAmount())), action);
+        return drain(new FluidStack(contained, Math.min(maxDrain, contained.getAmount())), action);
     }
 
     private static final class Slot extends SnapshotParticipant<class_1799> implements SingleSlotStorage<ItemVariant> {

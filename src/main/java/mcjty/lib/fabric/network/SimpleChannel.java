@@ -62,7 +62,7 @@ public class SimpleChannel {
                                     BiConsumer<T, java.util.function.Supplier<NetworkEvent.Context>> handler) {
         Registration<T> registration = new Registration<>(id, clazz, encoder, decoder, handler);
 
-        Registration<?> clash = byId.put(id, registration);
+        Registration<?> clash = byId.putIfAbsent(id, registration);
         if (clash != null) {
             // Two messages on one discriminator would decode each other's bytes; fail at
             // the second registration, where the mistake is being made.

@@ -107,7 +107,9 @@ public class FluidHandlerStorage extends SnapshotParticipant<FluidHandlerStorage
         }
 
         // Not restorable per tank: empty the handler and refill it from the snapshot.
-        handler.drain(Integer.MAX_VALUE, IFluidHandler.FluidAction.EXECUTE);
+        for (int i = 0; i < handler.getTanks(); i++) {
+            handler.drain(Integer.MAX_VALUE, IFluidHandler.FluidAction.EXECUTE);
+        }
         for (FluidStack content : snapshot.contents) {
             if (!content.isEmpty()) {
                 handler.fill(content.copy(), IFluidHandler.FluidAction.EXECUTE);

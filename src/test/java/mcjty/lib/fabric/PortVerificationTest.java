@@ -1,0 +1,46 @@
+package mcjty.lib.fabric;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.*;
+import java.util.*;
+import org.junit.jupiter.api.Test;
+
+class PortVerificationTest {
+    static Process launch(Path dir, String name, String... extra) throws Exception {
+        List<String> cmd = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Dmcjtylib.verifyPort=true",
+                "-Dmcjtylib.verifyPort.halt=true", "-Dmcjtylib.verifyPort.resultFile=" + dir.resolve(name)));
+        cmd.addAll(List.of(extra));
+        cmd.add("launcher.ExampleLauncher");
+        return new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true)
+                .redirectOutput(dir.resolve(name + ".log").toFile()).start();
+    }
+
+    static List<String> verdict(Path dir, String name, Process p) throws Exception {
+        assertEquals(0, p.waitFor(), () -> name + " run failed, see " + dir.resolve(name + ".log"));
+        return Files.readAllLines(dir.resolve(name));
+    }
+
+    @Test
+    void haltedRunsWriteTheVerdict() throws Exception {
+        Path dir = Files.createTempDirectory("portverify");
+        Process plain = launch(dir, "plain.txt"), joined = launch(dir, "joined.txt", "-Dmcjtylib.autoJoin=x");
+
+        List<String> v = verdict(dir, "plain.txt", plain);
+        assertEquals("RESULT: PROBLEMS", v.get(0));
+        assertEquals("phases: mcjtylib:startup,mcjtylib:join,mcjtylib:client-startup", v.get(3));
+        assertTrue(v.get(4).startsWith("skipped: join, in-world, JEI"), v.get(4));
+        for (String mixin : List.of("RedStoneWireBlockMixin", "LevelMixin", "EntityMixin"))
+            assertTrue(v.stream().anyMatch(l -> l.startsWith("PROBLEM: mcjtylib:startup: " + mixin + " did NOT apply")), mixin);
+        assertEquals("problems: " + v.stream().filter(l -> l.startsWith("PROBLEM: ")).count(), v.get(2));
+
+        List<String> w = verdict(dir, "joined.txt", joined);
+        assertTrue(w.get(3).endsWith(",mcjtylib:client-startup,mcjtylib:in-world"), w.get(3));
+        assertTrue(w.get(4).startsWith("skipped: nothing"), w.get(4));
+        assertTrue(w.stream().noneMatch(l -> l.contains("NEVER POSTED")), "render stages bridged in the world");
+        for (File f : dir.toFile().listFiles()) f.delete();
+        Files.delete(dir);
+    }
+}
