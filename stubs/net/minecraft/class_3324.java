@@ -17,6 +17,4 @@ public class class_3324 {
     new class_3244(server, connection, player);
     players.add(player);
   }
-
-  public void method_14611(class_3222 player) { players.remove(player); }
 }

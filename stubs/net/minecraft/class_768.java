@@ -10,20 +10,4 @@ public class class_768 {
         this.width = width;
         this.height = height;
     }
-
-    public int method_3321() {
-        return x;
-    }
-
-    public int method_3322() {
-        return y;
-    }
-
-    public int method_3319() {
-        return width;
-    }
-
-    public int method_3320() {
-        return height;
-    }
 }

@@ -20,19 +20,7 @@ public class class_777 {
         return vertices;
     }
 
-    public int method_3359() {
-        return tintIndex;
-    }
-
-    public class_2350 method_3358() {
-        return direction;
-    }
-
     public class_1058 method_35788() {
         return sprite;
-    }
-
-    public boolean method_24874() {
-        return shade;
     }
 }

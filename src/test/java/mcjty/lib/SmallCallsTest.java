@@ -12,6 +12,7 @@ import mcjty.lib.fabric.client.model.data.ModelData;
 import mcjty.lib.fabric.client.settings.KeyConflictContext;
 import mcjty.lib.fabric.common.util.ITeleporter;
 import mcjty.lib.fabric.fml.InterModComms;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
@@ -68,9 +69,16 @@ class SmallCallsTest {
     }
 
     @Test
+    void oldSodiumWithoutIndiumToldOnceAtFirstJoin() {
+        List<class_2561> chat = Host.CLIENT.field_1705.method_1743().messages;
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_634(), (id, buf) -> { }, Host.CLIENT);
+        assertEquals(1, chat.stream().filter(m -> m.getString().startsWith("[McJtyLib] Sodium 0.5.8+mc1.20.1 without Indium")).count());
+    }
+
+    @Test
     void registriesAndData() {
         assertTrue(FabricLoader.getInstance().isModLoaded("mcjtylib_recommender"));
-        assertTrue(ChainNamespaces.get().contains("mcjtylib"));
+        assertTrue(ChainNamespaces.get().containsAll(List.of("mcjtylib", "chaintest")));
         assertFalse(ChainNamespaces.get().contains("mcjtylib_recommender"), "only a DEPENDS makes a chain mod");
 
         assertEquals(0, CompatIntegration.registered("smalltest", "m"));

@@ -31,7 +31,6 @@ public final class Transaction implements TransactionContext, AutoCloseable {
   }
   public void addOuterCloseCallback(OuterCloseCallback callback) { stack.get(0).outerCallbacks.add(callback); }
   public void commit() { end(Result.COMMITTED); }
-  public void abort() { end(Result.ABORTED); }
   public void close() { if (open) end(Result.ABORTED); }
   private void checkInnermost() {
     if (!open || stack.get(stack.size() - 1) != this) throw new IllegalStateException("Not the innermost open transaction");
