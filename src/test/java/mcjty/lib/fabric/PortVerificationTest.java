@@ -43,4 +43,21 @@ class PortVerificationTest {
         for (File f : dir.toFile().listFiles()) f.delete();
         Files.delete(dir);
     }
+
+    @Test
+    void serverOnlyVerdictSaysWhatWasNotExercised() throws Exception {
+        Path file = Files.createTempFile("verdict", ".txt");
+        System.setProperty("mcjtylib.verifyPort.resultFile", file.toString());
+        try {
+            PortVerifyHalt.record("mcjtylib:startup", 2, List.of("broken"));
+            PortVerifyHalt.writeVerdict();
+            List<String> v = Files.readAllLines(file);
+            assertEquals(List.of("RESULT: PROBLEMS", "phases: mcjtylib:startup", "PROBLEM: mcjtylib:startup: broken"),
+                    List.of(v.get(0), v.get(3), v.get(5)));
+            assertTrue(v.get(4).startsWith("skipped: join, in-world (no player"), v.get(4));
+        } finally {
+            System.clearProperty("mcjtylib.verifyPort.resultFile");
+            Files.delete(file);
+        }
+    }
 }
