@@ -5,8 +5,6 @@ import java.util.UUID;
 
 public class class_1542 extends class_1297 {
     private final class_1799 stack;
-    private int pickupDelay = 10;
-    private UUID target;
 
     public class_1542(class_1937 level, double x, double y, double z, class_1799 stack) {
         super(level);
@@ -15,6 +13,6 @@ public class class_1542 extends class_1297 {
     }
 
     public class_1799 method_6983() { return stack; }
-    public void method_6975() { pickupDelay = 0; }
-    public void method_48349(UUID target) { this.target = target; }
+    public void method_6975() { }
+    public void method_48349(UUID target) { }
 }

@@ -71,7 +71,6 @@ public class class_1869 implements class_3955 {
 
     public class_1869 method_8164(class_2960 id, JsonObject json) {
       class_7710 category = class_7710.field_40251;
-      for (class_7710 c : class_7710.values()) if (json.has("category") && c.method_15434().equals(json.get("category").getAsString())) category = c;
       Map<Character, class_1856> key = new HashMap<>();
       get(json, "key").getAsJsonObject().entrySet().forEach(e -> {
         if (e.getKey().length() != 1 || e.getKey().equals(" ")) throw new JsonSyntaxException("Invalid key " + e.getKey());

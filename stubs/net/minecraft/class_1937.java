@@ -28,8 +28,7 @@ public abstract class class_1937 implements class_1936, net.fabricmc.fabric.api.
         if (old == state) return false;
         if (state.method_26215()) states.remove(pos); else states.put(pos.method_10062(), state);
         if (old.method_26204() != state.method_26204()) {
-            class_2586 be = blockEntities.remove(pos);
-            if (be != null) be.method_11012();
+            blockEntities.remove(pos);
         }
         return true;
     }

@@ -6,7 +6,6 @@ public class class_2586 implements net.fabricmc.fabric.api.attachment.v1.Attachm
     private final class_2338 pos;
     private final class_2680 state;
     protected class_1937 field_11863;
-    private boolean removed;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -19,6 +18,4 @@ public class class_2586 implements net.fabricmc.fabric.api.attachment.v1.Attachm
     public class_2338 method_11016() { return pos; }
     public class_2680 method_11010() { return state; }
     public class_2591<?> method_11017() { return type; }
-    public boolean method_11015() { return removed; }
-    public void method_11012() { removed = true; }
 }

@@ -9,14 +9,12 @@ import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
-    public final MinecraftServer field_13995;
     public final class_3225 field_13974 = new class_3225(this);
     public class_3244 field_13987;
     private int containerCounter;
 
     public class_3222(MinecraftServer server, class_3218 level, GameProfile profile) {
         super(level, profile);
-        this.field_13995 = server;
     }
 
     public boolean method_7336(class_1934 type) { return field_13974.method_30118(type); }

@@ -2,16 +2,11 @@
 package net.minecraft;
 
 public class class_412 extends class_437 {
-    public final class_639 address;
-    public final class_642 server;
-
-    private class_412(class_639 address, class_642 server) {
+    private class_412() {
         super(class_2561.method_43473());
-        this.address = address;
-        this.server = server;
     }
 
     public static void method_36877(class_437 parent, class_310 minecraft, class_639 address, class_642 server, boolean quickPlay) {
-        minecraft.method_1507(new class_412(address, server));
+        minecraft.method_1507(new class_412());
     }
 }

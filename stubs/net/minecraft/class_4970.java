@@ -2,9 +2,7 @@
 package net.minecraft;
 
 public abstract class class_4970 {
-    protected final class_2251 field_23155;
-
-    protected class_4970(class_2251 settings) { this.field_23155 = settings; }
+    protected class_4970(class_2251 settings) { }
 
     public class_3610 method_9545(class_2680 state) { return class_3612.field_15906.method_15785(); }
 

@@ -2,11 +2,5 @@
 package net.minecraft;
 
 public class class_642 {
-    public String field_3752;
-    public String field_3761;
-
-    public class_642(String name, String ip, boolean lan) {
-        field_3752 = name;
-        field_3761 = ip;
-    }
+    public class_642(String name, String ip, boolean lan) { }
 }

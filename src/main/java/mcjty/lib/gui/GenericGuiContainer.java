@@ -17,7 +17,7 @@ import net.minecraft.class_768;
  */
 public abstract class GenericGuiContainer<T extends GenericTileEntity, C extends class_1703> extends class_465<C> {
 
-    /** The bounds of the extra windows shown now; kept current as windows open and close. */
+    /** The bounds of the extra windows shown now; subclasses keep it current. */
     protected final List<class_768> extraWindowBounds = new ArrayList<>();
 
     public GenericGuiContainer(C menu, class_1661 inventory, class_2561 title) {

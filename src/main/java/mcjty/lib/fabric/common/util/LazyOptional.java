@@ -31,7 +31,7 @@ public final class LazyOptional<T> {
     }
 
     @Nullable
-    private synchronized T resolve() {
+    private T resolve() {
         if (supplier != null) {
             value = supplier.get();
             supplier = null;
