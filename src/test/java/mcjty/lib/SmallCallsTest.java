@@ -97,4 +97,26 @@ class SmallCallsTest {
 
         InterModComms.sendTo("other", "m", () -> { throw new AssertionError("IMC delivered"); });
     }
+
+    @Test
+    void accessWidenerOpensExactlyTheNonPublicMembersTheCodeUses() throws Exception {
+        String widener = null;
+        for (java.net.URL url : Collections.list(getClass().getClassLoader().getResources("fabric.mod.json"))) {
+            var json = com.google.gson.JsonParser.parseString(new String(url.openStream().readAllBytes())).getAsJsonObject();
+            if (json.get("id").getAsString().equals("mcjtylib")) widener = json.get("accessWidener").getAsString();
+        }
+        List<String> lines = new String(getClass().getClassLoader().getResourceAsStream(widener).readAllBytes()).lines().toList();
+        assertEquals("accessWidener v1 intermediary", lines.get(0));
+        Set<String> opened = new HashSet<>();
+        for (String line : lines.subList(1, lines.size())) {
+            String[] p = line.split(" ");
+            Class<?> owner = Class.forName(p[2].replace('/', '.'));
+            String descriptor = p[1].equals("field") ? org.objectweb.asm.Type.getDescriptor(owner.getDeclaredField(p[3]).getType())
+                    : Arrays.stream(owner.getDeclaredMethods()).filter(m -> m.getName().equals(p[3]))
+                    .map(org.objectweb.asm.Type::getMethodDescriptor).findFirst().orElseThrow();
+            assertEquals(descriptor, p[4], line);
+            opened.add(p[0] + " " + owner.getSimpleName() + "." + p[3]);
+        }
+        assertEquals(Set.of("accessible class_3929.field_17409", "accessible class_2457.method_10482"), opened);
+    }
 }
