@@ -143,6 +143,7 @@ public class ItemFluidHandler implements IFluidHandlerItem {
             }
 
             updateSnapshots(transaction);
+            stack = stack.method_7972();
             stack.method_7933((int) inserted);
             return inserted;
         }
@@ -155,6 +156,7 @@ public class ItemFluidHandler implements IFluidHandlerItem {
 
             long extracted = Math.min(maxAmount, stack.method_7947());
             updateSnapshots(transaction);
+            stack = stack.method_7972();
             stack.method_7934((int) extracted);
             if (stack.method_7960()) {
                 stack = class_1799.field_8037;

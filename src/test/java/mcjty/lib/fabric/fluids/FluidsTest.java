@@ -133,6 +133,22 @@ class FluidsTest {
     }
 
     @Test
+    void simulatedMovesLeaveTheHeldStackAsItWas() {
+        class_1661 inventory = Host.PLAYER.method_31548();
+        try {
+            inventory.field_7547.set(inventory.field_7545, new class_1799(CELL));
+            assertEquals(1000, FluidUtil.getFluidHandler(Host.PLAYER.method_6047()).orElseThrow().fill(SALTY, SIM));
+            assertEquals(1, Host.PLAYER.method_6047().method_7947());
+            inventory.field_7547.set(inventory.field_7545, new class_1799(FULL));
+            assertEquals(SALTY, FluidUtil.getFluidHandler(Host.PLAYER.method_6047()).orElseThrow().drain(SALTY, SIM));
+            assertSame(FULL, Host.PLAYER.method_6047().method_7909());
+            assertEquals(1, Host.PLAYER.method_6047().method_7947());
+        } finally {
+            inventory.field_7547.set(inventory.field_7545, class_1799.field_8037);
+        }
+    }
+
+    @Test
     void stackRulesAndRoundTrips() {
         class_2487 tag = tag("heat");
         FluidStack hot = new FluidStack(W, 250, tag);
