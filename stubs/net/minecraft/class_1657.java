@@ -19,6 +19,10 @@ public abstract class class_1657 extends class_1309 {
     public class_1661 method_31548() { return inventory; }
     public class_1796 method_7357() { return cooldowns; }
     public abstract boolean method_7325();
+    public abstract boolean method_7337();
+
+    // No stand-in block asks for a tool, so every player can harvest every block.
+    public boolean method_7305(class_2680 state) { return true; }
 
     @Override public class_1799 method_6047() { return inventory.method_7391(); }
     @Override public class_1799 method_6079() { return inventory.field_7544.get(0); }

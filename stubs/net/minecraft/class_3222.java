@@ -20,6 +20,7 @@ public class class_3222 extends class_1657 {
     public boolean method_7336(class_1934 type) { return field_13974.method_30118(type); }
 
     @Override public boolean method_7325() { return field_13974.method_14257() == class_1934.field_9219; }
+    @Override public boolean method_7337() { return field_13974.method_14257() == class_1934.field_9220; }
 
     @Override
     public void method_43496(class_2561 message) {

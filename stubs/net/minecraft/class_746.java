@@ -14,6 +14,11 @@ public class class_746 extends class_1657 {
     }
 
     @Override
+    public boolean method_7337() {
+        return false;
+    }
+
+    @Override
     public void method_43496(class_2561 message) {
         class_310.method_1551().field_1705.method_1743().method_1812(message);
     }

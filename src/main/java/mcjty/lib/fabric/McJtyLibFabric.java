@@ -73,7 +73,10 @@ public class McJtyLibFabric implements ModInitializer {
         net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents.BEFORE.register(
                 (level, player, pos, state, blockEntity) ->
                         !GAME_BUS.post(new mcjty.lib.fabric.event.level.BlockEvent.BreakEvent(level, pos, state, player))
-                                .isCanceled());
+                                .isCanceled()
+                        && !(state.method_26204() instanceof mcjty.lib.fabric.block.IBlockDestroyHandler handler
+                                && handler.onDestroyedByPlayer(state, level, pos, player,
+                                        !player.method_7337() && player.method_7305(state), level.method_8316(pos))));
 
         // Spectators and items on cooldown pass through without an event.
         net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.register((player, level, hand) -> {

@@ -85,6 +85,30 @@ class GameHooksTest {
     }
 
     @Test
+    void minedDestroyHandlerBlockCanKeepItself() {
+        List<Boolean> harvest = new ArrayList<>();
+        class Keeper extends class_2248 implements IBlockDestroyHandler {
+            final boolean keep;
+            Keeper(boolean keep) { super(class_4970.class_2251.method_9637()); this.keep = keep; }
+            public boolean onDestroyedByPlayer(class_2680 s, class_1937 l, class_2338 p, class_1657 player, boolean willHarvest, class_3610 f) {
+                harvest.add(willHarvest);
+                return keep;
+            }
+        }
+        class_2338 kept = new class_2338(7701, 64, 7701), removed = new class_2338(7701, 65, 7701);
+        LEVEL.method_8652(kept, new Keeper(true).method_9564(), 3);
+        LEVEL.method_8652(removed, new Keeper(false).method_9564(), 3);
+        assertFalse(Host.PLAYER.field_13974.method_14266(kept));
+        assertTrue(Host.PLAYER.field_13974.method_14266(removed));
+        assertInstanceOf(Keeper.class, LEVEL.method_8320(kept).method_26204());
+        assertTrue(LEVEL.method_8320(removed).method_26215());
+        Host.PLAYER.method_7336(class_1934.field_9220);
+        Host.PLAYER.field_13974.method_14266(kept);
+        Host.PLAYER.method_7336(class_1934.field_9215);
+        assertEquals(List.of(true, true, false), harvest, "a creative player harvests nothing");
+    }
+
+    @Test
     void redstoneConnectsPerBlock() {
         class Connector extends class_2248 implements IRedstoneConnectable {
             Connector() { super(class_4970.class_2251.method_9637()); }
