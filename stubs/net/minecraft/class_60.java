@@ -4,8 +4,11 @@ package net.minecraft;
 import com.google.gson.JsonParser;
 import java.io.*;
 import java.util.*;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 public class class_60 {
+  private static final Logger LOGGER = LogManager.getLogger();
   private final Map<class_2960, class_52> tables = new HashMap<>();
 
   public void load(class_3300 resources) {
@@ -15,7 +18,7 @@ public class class_60 {
       try (Reader reader = resource.method_43039()) {
         tables.put(new class_2960(file.method_12836(), path.substring(12, path.length() - 5)), new class_52(JsonParser.parseReader(reader).getAsJsonObject()));
       } catch (IOException | RuntimeException e) {
-        throw new IllegalStateException("Couldn't parse loot table " + file, e);
+        LOGGER.error("Couldn't parse loot table {}, left out", file, e);
       }
     });
   }

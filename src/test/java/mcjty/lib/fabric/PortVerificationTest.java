@@ -34,6 +34,7 @@ class PortVerificationTest {
         assertTrue(v.get(4).startsWith("skipped: join, in-world, JEI"), v.get(4));
         for (String mixin : List.of("RedStoneWireBlockMixin", "LevelMixin", "EntityMixin"))
             assertTrue(v.stream().anyMatch(l -> l.startsWith("PROBLEM: mcjtylib:startup: " + mixin + " did NOT apply")), mixin);
+        assertTrue(v.stream().anyMatch(l -> l.contains("1 of 1 chaintest block loot table(s) ship in the jar and did NOT LOAD")));
         assertEquals("problems: " + v.stream().filter(l -> l.startsWith("PROBLEM: ")).count(), v.get(2));
 
         List<String> w = verdict(dir, "joined.txt", joined);
