@@ -12,12 +12,11 @@ import mcjty.lib.compat.theoneprobe.*;
 import mcjty.lib.gui.GenericGuiContainer;
 import mcjty.lib.setup.ModSetup;
 import mcjty.lib.tileentity.GenericTileEntity;
-import mezz.jei.api.IModPlugin;
+import mezz.jei.StandInJei;
 import mezz.jei.api.gui.handlers.IGuiContainerHandler;
-import mezz.jei.api.registration.IGuiHandlerRegistration;
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
+import snownee.jade.StandInJade;
 import snownee.jade.api.*;
 import snownee.jade.api.ui.*;
 import vazkii.patchouli.api.PatchouliAPI;
@@ -30,18 +29,12 @@ class CompatTest {
     }
 
     static final ProbeBlock BLOCK = class_2378.method_10230(class_7923.field_41175, new class_2960("compattest", "probe"), new ProbeBlock());
-    static IWailaCommonRegistration common;
-    static IWailaClientRegistration client;
+    static final IWailaCommonRegistration common = StandInJade.COMMON;
+    static final IWailaClientRegistration client = StandInJade.CLIENT;
     static class_2487 data;
 
-    /** As Jade: the entrypoint's plugins register, then server data and the tooltip for the looked-at block. */
+    /** As Jade, whose start registered the plugins: server data and the tooltip for the looked-at block. */
     static List<List<Element>> look(TOPDriver driver, boolean details) {
-        common = new IWailaCommonRegistration();
-        client = new IWailaClientRegistration();
-        for (IWailaPlugin p : FabricLoader.getInstance().getEntrypoints("jade", IWailaPlugin.class)) {
-            p.register(common);
-            p.registerClient(client);
-        }
         BLOCK.driver = driver;
         class_3218 level = Host.SERVER.method_30002();
         class_2338 pos = new class_2338(7, 70, 7);
@@ -103,9 +96,7 @@ class CompatTest {
 
     @Test
     void jeiGetsTheScreensCurrentAreas() {
-        IGuiHandlerRegistration registration = new IGuiHandlerRegistration();
-        FabricLoader.getInstance().getEntrypoints("jei_mod_plugin", IModPlugin.class).forEach(p -> p.registerGuiHandlers(registration));
-        IGuiContainerHandler handler = registration.genericGuiContainerHandlers.get(GenericGuiContainer.class);
+        IGuiContainerHandler handler = StandInJei.guiHandlers.genericGuiContainerHandlers.get(GenericGuiContainer.class);
         var screen = new GenericGuiContainer<GenericTileEntity, class_1703>(new class_1703(null, 0) { },
                 Host.PLAYER.method_31548(), class_2561.method_43473()) {
             List<class_768> bounds() { return extraWindowBounds; }
@@ -120,6 +111,7 @@ class CompatTest {
     @Test
     void patchouliOpensTheBookOrSaysItIsMissing() {
         boolean was = ModSetup.patchouli;
+        assertTrue(was, "Patchouli is loaded");
         class_2960 book = new class_2960("compattest", "manual"), entry = new class_2960("compattest", "intro");
         List<PatchouliAPI.Opened> opened = PatchouliAPI.get().opened;
         List<class_2561> chat = class_310.method_1551().field_1705.method_1743().messages;
