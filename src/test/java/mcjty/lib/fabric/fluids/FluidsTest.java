@@ -196,7 +196,10 @@ class FluidsTest {
     @Test
     void abortRestoresBothHandlerKinds() {
         RTank r = new RTank();
-        for (Tank t : new Tank[] {new Tank(), r}) {
+        Tank out = new Tank() { // drains only its output tank when asked for any fluid
+            public FluidStack drain(int max, FluidAction a) { return f[1].isEmpty() ? FluidStack.EMPTY : take(1, max, a); }
+        };
+        for (Tank t : new Tank[] {new Tank(), r, out}) {
             FluidStack[] before = t.f.clone();
             FluidHandlerStorage s = FluidHandlerStorage.of(t);
             try (Transaction tx = Transaction.openOuter()) {

@@ -108,7 +108,7 @@ public class FluidHandlerStorage extends SnapshotParticipant<FluidHandlerStorage
 
         // Not restorable per tank: empty the handler and refill it from the snapshot.
         for (int i = 0; i < handler.getTanks(); i++) {
-            handler.drain(Integer.MAX_VALUE, IFluidHandler.FluidAction.EXECUTE);
+            handler.drain(handler.getFluidInTank(i).copy(), IFluidHandler.FluidAction.EXECUTE);
         }
         for (FluidStack content : snapshot.contents) {
             if (!content.isEmpty()) {
