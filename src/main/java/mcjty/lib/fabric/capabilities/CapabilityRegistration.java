@@ -10,10 +10,7 @@ import mcjty.lib.fabric.items.IItemHandler;
 import mcjty.lib.fabric.items.ItemHandlerStorage;
 
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidStorage;
-import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
 import net.fabricmc.fabric.api.transfer.v1.item.ItemStorage;
-import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
-import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.minecraft.class_2350;
 import net.minecraft.class_2586;
 
@@ -45,14 +42,14 @@ public final class CapabilityRegistration {
         ItemStorage.SIDED.registerFallback((level, pos, state, blockEntity, direction) ->
         {
             IItemHandler handler = offered(ForgeCapabilities.ITEM_HANDLER, blockEntity, direction);
-            return handler == null ? null : (Storage<ItemVariant>) ItemHandlerStorage.of(handler);
+            return handler == null ? null : ItemHandlerStorage.of(handler);
         });
         itemRegistrations++;
 
         FluidStorage.SIDED.registerFallback((level, pos, state, blockEntity, direction) ->
         {
             IFluidHandler handler = offered(ForgeCapabilities.FLUID_HANDLER, blockEntity, direction);
-            return handler == null ? null : (Storage<FluidVariant>) FluidHandlerStorage.of(handler);
+            return handler == null ? null : FluidHandlerStorage.of(handler);
         });
         fluidRegistrations++;
 

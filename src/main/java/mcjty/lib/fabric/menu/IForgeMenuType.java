@@ -15,6 +15,6 @@ public final class IForgeMenuType
 
     public static <T extends class_1703> class_3917<T> create(IContainerFactory<T> factory)
     {
-        return (class_3917<T>) new ExtendedScreenHandlerType<>(factory::create);
+        return new ExtendedScreenHandlerType<>(factory::create);
     }
 }

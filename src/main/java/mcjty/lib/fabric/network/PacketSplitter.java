@@ -88,7 +88,7 @@ public final class PacketSplitter {
         receiverRegistered = true;
         ServerPlayNetworking.registerGlobalReceiver(CHANNEL, (server, player, listener, buf, responseSender) ->
                 receive(server, player, buf));
-        ServerPlayConnectionEvents.DISCONNECT.register((ServerPlayConnectionEvents.Disconnect) (handler, server) ->
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) ->
                 PENDING.remove(handler.field_14140.method_5667()));
     }
 

@@ -23,7 +23,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
-import net.fabricmc.fabric.api.client.model.loading.v1.ModelResolver;
 import net.minecraft.class_1058;
 import net.minecraft.class_1087;
 import net.minecraft.class_1100;
@@ -58,7 +57,7 @@ public final class CustomModelLoadingPlugin {
         // Cleared on every model reload.
         ModelLoadingPlugin.register(ctx -> {
             USED.clear();
-            ctx.resolveModel().register((ModelResolver) rc -> resolve(rc.id()));
+            ctx.resolveModel().register(rc -> resolve(rc.id()));
         });
         scheduleVerify();
     }

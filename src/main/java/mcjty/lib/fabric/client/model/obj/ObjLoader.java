@@ -1,7 +1,6 @@
 package mcjty.lib.fabric.client.model.obj;
 
 import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
@@ -218,7 +217,7 @@ public final class ObjLoader implements IGeometryLoader<ObjGeometry> {
         Map<String, String> out = new HashMap<>();
         if (jsonObject.has("textures") && jsonObject.get("textures").isJsonObject()) {
             jsonObject.getAsJsonObject("textures").entrySet().forEach(
-                    e -> out.put(e.getKey(), ((JsonElement) e.getValue()).getAsString()));
+                    e -> out.put(e.getKey(), e.getValue().getAsString()));
         }
         return out;
     }
