@@ -49,8 +49,7 @@ public final class ItemHandlerHelper {
             for (int i = 0; i < dest.getSlots() && !stack.method_7960(); i++) {
                 class_1799 slot = dest.getStackInSlot(i);
                 // empty slots are skipped here and handled by the empty-slot pass below
-                boolean same = !slot.method_7960() && canItemStacksStack(stack, slot);
-                if (same) { // insert
+                if (!slot.method_7960() && canItemStacksStack(stack, slot)) { // insert
                     stack = dest.insertItem(i, stack, simulate);
                 }
             }
@@ -89,8 +88,7 @@ public final class ItemHandlerHelper {
         if (itemStack.method_7960()) {
             return class_1799.field_8037;
         }
-        class_1799 copy = itemStack.method_46651(size);
-        return copy;
+        return itemStack.method_46651(size);
     }
 
     public static void giveItemToPlayer(class_1657 player, @Nonnull class_1799 stack) {

@@ -192,8 +192,7 @@ public class FluidHandlerStorage extends SnapshotParticipant<FluidHandlerStorage
 
         @Override
         public FluidVariant getResource() {
-            FluidStack stack = FluidHandlerStorage.this.handler.getFluidInTank(tank);
-            return stack.toVariant();
+            return FluidHandlerStorage.this.handler.getFluidInTank(tank).toVariant();
         }
 
         @Override
