@@ -124,18 +124,18 @@ public class DriverComponentProvider implements IBlockComponentProvider, IServer
         class_2499 lines = tag.method_10554(KEY, 10);  // 10 = TAG_Compound
         for (int i = 0; i < lines.size(); i++) {
             class_2487 line = lines.method_10602(i);
-            String a = line.method_10558("a");
+            String text = line.method_10558("a");
             // Text kinds each get a fixed formatting; a label is two parts, the key in one style
             // with the value appended in another. Null means the kind is not plain text and falls
             // through to the second switch.
             class_2561 styled = switch (line.method_10558("k")) {
-                case "label" -> class_2561.method_43470(a).method_27692(class_124.field_1080)
+                case "label" -> class_2561.method_43470(text).method_27692(class_124.field_1080)
                         .method_10852(class_2561.method_43470(line.method_10558("b")).method_27692(class_124.field_1068));
-                case "info" -> class_2561.method_43470(a).method_27692(class_124.field_1068);
-                case "ok" -> class_2561.method_43470(a).method_27692(class_124.field_1060);
-                case "warning" -> class_2561.method_43470(a).method_27692(class_124.field_1054);
-                case "error" -> class_2561.method_43470(a).method_27692(class_124.field_1061);
-                case "highlighted" -> class_2561.method_43470(a).method_27692(class_124.field_1065);
+                case "info" -> class_2561.method_43470(text).method_27692(class_124.field_1068);
+                case "ok" -> class_2561.method_43470(text).method_27692(class_124.field_1060);
+                case "warning" -> class_2561.method_43470(text).method_27692(class_124.field_1054);
+                case "error" -> class_2561.method_43470(text).method_27692(class_124.field_1061);
+                case "highlighted" -> class_2561.method_43470(text).method_27692(class_124.field_1065);
                 default -> null;
             };
             if (styled != null) {
@@ -153,20 +153,20 @@ public class DriverComponentProvider implements IBlockComponentProvider, IServer
                 case "item" -> {
                     // The string is the registry id written by RecordingBuilder.item, and the icon
                     // is always sized 16 by 13.
-                    class_1792 item = class_7923.field_41178.method_10223(new class_2960(a));
+                    class_1792 item = class_7923.field_41178.method_10223(new class_2960(text));
                     tooltip.add(IElementHelper.get().item(new class_1799(item)).size(new class_241(16, 13)));
                 }
                 case "element" -> {
-                    class_2960 id = class_2960.method_12829(a);
+                    class_2960 id = class_2960.method_12829(text);
                     // A null parsed id and an id with no registered renderer are handled the same
                     // way: the element is skipped.
                     ProbeElementRenderer renderer = id == null ? null : ProbeElements.get(id);
                     if (renderer == null) {
                         // This is keyed by the raw id string, so each missing renderer is warned
                         // about once across all blocks, not once per frame.
-                        if (LOGGED_MISSING_ELEMENTS.add(a)) {
+                        if (LOGGED_MISSING_ELEMENTS.add(text)) {
                             LOGGER.warn("[jade] no ProbeElementRenderer registered for probe element '{}'; "
-                                    + "it is not drawn", a);
+                                    + "it is not drawn", text);
                         }
                         break;
                     }
@@ -180,7 +180,7 @@ public class DriverComponentProvider implements IBlockComponentProvider, IServer
                     }
                 }
                 // Anything unrecognised shows as plain text rather than vanishing.
-                default -> tooltip.add(class_2561.method_43470(a).method_27692(class_124.field_1068));
+                default -> tooltip.add(class_2561.method_43470(text).method_27692(class_124.field_1068));
             }
         }
     }
@@ -189,19 +189,19 @@ public class DriverComponentProvider implements IBlockComponentProvider, IServer
      * Builds one serialised entry: "k" is the kind that appendTooltip switches on, "a" is the main
      * text or id, and "b" is the label value, which is empty for every other kind.
      */
-    private static class_2487 line(String kind, String a, String b) {
+    private static class_2487 line(String kind, String text, String value) {
         class_2487 line = new class_2487();
         line.method_10582("k", kind);
-        line.method_10582("a", a);
-        line.method_10582("b", b);
+        line.method_10582("a", text);
+        line.method_10582("b", value);
         return line;
     }
 
     /**
      * Works like line, but flagged to join the previous tooltip row.
      */
-    private static class_2487 appended(String kind, String a, String b) {
-        class_2487 line = line(kind, a, b);
+    private static class_2487 appended(String kind, String text, String value) {
+        class_2487 line = line(kind, text, value);
         line.method_10556("same", true);
         return line;
     }

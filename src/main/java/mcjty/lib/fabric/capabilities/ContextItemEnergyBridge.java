@@ -23,8 +23,8 @@ public final class ContextItemEnergyBridge {
     /**
      * The energy storage of the stack in {@code context}.
      */
-    public static EnergyStorage of(ContainerItemContext context, IEnergyItem priority) {
+    public static EnergyStorage of(ContainerItemContext context, IEnergyItem item) {
         return new ContextItemEnergyStorage(context, stack ->
-                new ItemCapabilityProvider(stack, priority).energyStorage());
+                new ItemCapabilityProvider(stack, item).energyStorage());
     }
 }

@@ -37,13 +37,13 @@ public final class SodiumFrapiCheck {
         if (FabricLoader.getInstance().isModLoaded("indium")) {
             return;
         }
-        boolean preIndium;
+        boolean needsIndium;
         try {
-            preIndium = VersionPredicate.parse("<0.6.0-").test(sodium.get().getMetadata().getVersion());
+            needsIndium = VersionPredicate.parse("<0.6.0-").test(sodium.get().getMetadata().getVersion());
         } catch (VersionParsingException e) {
             return;
         }
-        if (!preIndium) {
+        if (!needsIndium) {
             return;
         }
         final String version = sodium.get().getMetadata().getVersion().getFriendlyString();

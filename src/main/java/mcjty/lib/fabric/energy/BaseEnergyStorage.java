@@ -89,10 +89,10 @@ public class BaseEnergyStorage extends SnapshotParticipant<Integer> implements I
         changed();
     }
 
-    public void setCapacity(int newCapacityInt) {
-        this.capacity = newCapacityInt;
-        if (energy > newCapacityInt) {
-            energy = newCapacityInt;
+    public void setCapacity(int newCapacity) {
+        this.capacity = newCapacity;
+        if (energy > newCapacity) {
+            energy = newCapacity;
         }
         changed();
     }
