@@ -100,12 +100,12 @@ public class SimpleChannel {
                             : connection.method_10744().getClass().getSimpleName());
             return;
         }
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(player, channelId, encode(packet));
+        ServerPlayNetworking.send(player, channelId, encode(packet));
     }
 
     /** Server only. */
     public void sendToPlayer(Object packet, class_3222 player) {
-        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(player, channelId, encode(packet));
+        ServerPlayNetworking.send(player, channelId, encode(packet));
     }
 
     /** Null when the connection's listener is not a server play listener. */

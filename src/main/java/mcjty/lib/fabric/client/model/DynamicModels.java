@@ -20,8 +20,8 @@ public final class DynamicModels {
     }
 
     /**
-     * {@link IDynamicBakedModel#getQuads(net.minecraft.class_2680, net.minecraft.class_2350,
-     * net.minecraft.class_5819, ModelData, net.minecraft.class_1921)}, except that a model which
+     * {@link IDynamicBakedModel#getQuads(class_2680, class_2350,
+     * class_5819, ModelData, class_1921)}, except that a model which
      * is not one of ours is answered from its vanilla baked quads instead.
      */
     public static List<class_777> getQuads(class_1087 model, @Nullable class_2680 state, @Nullable class_2350 face,
