@@ -276,7 +276,7 @@ public final class ClientPortVerification {
         }
         // A count of zero for the jei and mcjtylib pair means the plugin never registered; any
         // positive count passes.
-        if (CompatIntegration.registered("jei", "mcjtylib") == 0) {
+        if (CompatIntegration.registered(CompatIntegration.JEI, "mcjtylib") == 0) {
             problems.add("JEI IS installed and McJtyLib's JEI plugin never ran. JEI's item list will draw"
                     + " over every extra GUI window in the chain and eat clicks meant for the screen"
                     + " beneath, with nothing in any log. Check that fabric.mod.json has a \"jei_mod_plugin\""
@@ -474,7 +474,7 @@ public final class ClientPortVerification {
             return;
         }
         // The fabric.mod.json entrypoint is a string, so nothing else validates it.
-        if (CompatIntegration.registered("jade", "mcjtylib") == 0) {
+        if (CompatIntegration.registered(CompatIntegration.JADE, "mcjtylib") == 0) {
             problems.add("Jade IS installed and McJtyLib's Jade plugin never ran. Every block in the"
                     + " chain will show an empty Jade tooltip, with nothing in any log. Check that"
                     + " fabric.mod.json still has a \"jade\" entrypoint naming"

@@ -124,7 +124,7 @@ public class StorageFluidHandler implements IFluidHandler {
             long moved = insert
                     ? storage.insert(variant, droplets, attempt)
                     : storage.extract(variant, droplets, attempt);
-            whole = moved - moved % 81L;
+            whole = moved - moved % FluidType.DROPLETS_PER_MB;
             if (moved == whole) {
                 attempt.commit();
                 return whole;
