@@ -340,8 +340,7 @@ public final class ClientPortVerification {
     private static void quitIfUnattended(class_310 minecraft) {
         // PortVerifyHalt.enabled alone decides whether the run is unattended; otherwise the client
         // stays open after reporting.
-        boolean unattended = PortVerifyHalt.enabled();
-        if (!unattended) {
+        if (!PortVerifyHalt.enabled()) {
             return;
         }
         quitPending = true;
