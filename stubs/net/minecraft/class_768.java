@@ -2,12 +2,5 @@
 package net.minecraft;
 
 public class class_768 {
-    private final int x, y, width, height;
-
-    public class_768(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
+    public class_768(int x, int y, int width, int height) { }
 }
